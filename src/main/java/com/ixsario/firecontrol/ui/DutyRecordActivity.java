@@ -1,0 +1,26 @@
+package com.ixsario.firecontrol.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.ixsario.firecontrol.util.Utils;
+import com.example.weight.utils.StringUtils;
+import com.tencent.smtt.sdk.WebView;
+
+/**值班 记录*/
+public class DutyRecordActivity extends BaseActivity {
+    private String strUrl = "";
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        strUrl = getIntent().getStringExtra("strUrl");
+        // A missing or empty extra loads "". The extra is read again here; strUrl is only stored.
+        // Tapped links go to Utils.startActivity.
+        myWebView.loadUrl(StringUtils.isEmpty(getIntent().getStringExtra("strUrl")) ? "" : getIntent().getStringExtra("strUrl"));
+    }
+
+    @Override
+    protected void sdOverrideUrlLoading(WebView view, String url) {
+        Utils.startActivity(this, url);
+    }
+}
