@@ -30,6 +30,7 @@ import crossoverone.statuslib.StatusUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.xutils.common.util.KeyValue;
 import org.xutils.db.sqlite.SqlInfo;
 import org.xutils.db.table.DbModel;
 
@@ -306,7 +307,7 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
         try {
             SqlInfo sqlInfo = new SqlInfo("select * from device where IDEVICEID = ?");
             // The id is bound as an argument, not concatenated into the SQL text.
-            sqlInfo.addBindArgWithoutConverter(name);
+            sqlInfo.addBindArg(new KeyValue("IDEVICEID", name));
             DbModel ele = MyApplication.db.findDbModelFirst(sqlInfo);
             analysisData(ele);
         } catch (Exception e) {

@@ -251,6 +251,7 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
                 for (int i = selectList.size() - 1; i >= 0; i--) {
                     MyApplication.db.delete(selectList.get(i));
                     allList.remove(selectList.get(i));
+                    allNum = allNum - 1;
                 }
                 adapter.notifyDataSetChanged();
                 isNomal();

@@ -1,0 +1,81 @@
+package com.ixsario.firecontrol.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixsario.firecontrol.R;
+
+public class XunJianActivity_ViewBinding implements Unbinder {
+  private XunJianActivity target;
+
+  private View viewADD;
+
+  private View viewBACK;
+
+  private View viewCOMMINT;
+
+  @UiThread
+  public XunJianActivity_ViewBinding(XunJianActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public XunJianActivity_ViewBinding(final XunJianActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.equipmentLisasa = Utils.findRequiredViewAsType(source, R.id.equipmentLisasa, "field 'equipmentLisasa'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", RelativeLayout.class);
+    target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
+    view = Utils.findRequiredView(source, R.id.addAction, "method 'onViewClicked'");
+    viewADD = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.backAction, "method 'onViewClicked'");
+    viewBACK = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.commintAction, "method 'onViewClicked'");
+    viewCOMMINT = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    XunJianActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.equipmentLisasa = null;
+    target.titleBar = null;
+    target.view1 = null;
+
+    viewADD.setOnClickListener(null);
+    viewADD = null;
+    viewBACK.setOnClickListener(null);
+    viewBACK = null;
+    viewCOMMINT.setOnClickListener(null);
+    viewCOMMINT = null;
+  }
+}
