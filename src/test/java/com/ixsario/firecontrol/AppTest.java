@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.ixsario.firecontrol.command.MyApplication;
 import com.ixsario.firecontrol.ui.BaseActivity;
@@ -66,9 +67,47 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** What the page screen's web view loaded last. */
+    protected static String loadedUrl(Activity activity) {
+        return shadowOf(systemView(activity)).getLastLoadedUrl();
+    }
+
+    /** Follows a link on the page, as the web view hands it to the screen's client. */
+    protected static void followLink(Activity activity, String url) {
+        shadowOf(systemView(activity)).getWebViewClient().shouldOverrideUrlLoading(systemView(activity), url);
+    }
+
+    /** The page's JS bridge, as the page's scripts see it. */
+    protected static <T> T bridge(Activity activity) {
+        return (T) shadowOf(systemView(activity)).getJavascriptInterface("WebViewJavascriptBridge");
+    }
+
+    private static WebView systemView(Activity activity) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.wv_base)).getView();
+    }
+
+    /** Logs in as the sign-in page does, through the page's bridge. */
+    protected static void login(Activity page, String id, int type) {
+        ((com.ixsario.firecontrol.javascript.JavaScriptClass) bridge(page)).sendId("{\"ID\":\"" + id + "\",\"iType\":" + type + "}");
+    }
+
+    /** The home screen's device refresh, done; then the network goes away. */
+    protected static void refreshDevicesThenGoOffline() throws Exception {
+        Robolectric.buildActivity(com.ixsario.firecontrol.ui.IndexActivity.class).setup();
+        waitFor(() -> {
+            try {
+                return MyApplication.db.selector(com.ixsario.firecontrol.entity.DBdevice.class).count() == 4;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** The activity the given one started last, created and shown. */
