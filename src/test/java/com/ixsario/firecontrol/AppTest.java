@@ -29,7 +29,8 @@ import standin.StandInServer;
 
 /**
  * Base of the tests: the stand-in server as the JVM's proxy, and the app's static state (xUtils'
- * application and database, the event bus, the picture queue) reset for each test.
+ * application and database, the event bus, the picture queue, the click debouncer) reset for
+ * each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -53,6 +54,8 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().onCreate();
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
         BaseActivity.imgFilePath.clear();
+        // ButterKnife's click debouncer is static; a click at the end of a test leaves it shut.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
