@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -35,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -129,7 +132,7 @@ public class StandInServer {
                         status = 1;
                     }
                 }
-                return answer(true, "", new com.google.gson.JsonPrimitive(status));
+                return answer(true, "", new JsonPrimitive(status));
             }
             default:
                 return answer(false, "未知接口：" + method, null);
@@ -224,13 +227,13 @@ public class StandInServer {
         if (at >= 0) {
             String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
             String text = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            for (String part : text.split(Pattern.quote(boundary))) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 if (headerEnd < 0) {
                     continue;
                 }
                 String headers = part.substring(0, headerEnd);
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
                 if (headers.contains("name=\"Filedata\"") && name.find() && part.endsWith("\r\n")) {
                     String fileName = ++uploads + "_" + new File(name.group(1)).getName();
                     byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);

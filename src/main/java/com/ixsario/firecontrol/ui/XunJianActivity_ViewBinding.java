@@ -15,11 +15,11 @@ import com.ixsario.firecontrol.R;
 public class XunJianActivity_ViewBinding implements Unbinder {
   private XunJianActivity target;
 
-  private View viewADD;
+  private View view2131427390;
 
-  private View viewBACK;
+  private View view2131427363;
 
-  private View viewCOMMINT;
+  private View view2131427391;
 
   @UiThread
   public XunJianActivity_ViewBinding(XunJianActivity target) {
@@ -35,7 +35,7 @@ public class XunJianActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", RelativeLayout.class);
     target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
     view = Utils.findRequiredView(source, R.id.addAction, "method 'onViewClicked'");
-    viewADD = view;
+    view2131427390 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class XunJianActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.backAction, "method 'onViewClicked'");
-    viewBACK = view;
+    view2131427363 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class XunJianActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.commintAction, "method 'onViewClicked'");
-    viewCOMMINT = view;
+    view2131427391 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class XunJianActivity_ViewBinding implements Unbinder {
     target.titleBar = null;
     target.view1 = null;
 
-    viewADD.setOnClickListener(null);
-    viewADD = null;
-    viewBACK.setOnClickListener(null);
-    viewBACK = null;
-    viewCOMMINT.setOnClickListener(null);
-    viewCOMMINT = null;
+    view2131427390.setOnClickListener(null);
+    view2131427390 = null;
+    view2131427363.setOnClickListener(null);
+    view2131427363 = null;
+    view2131427391.setOnClickListener(null);
+    view2131427391 = null;
   }
 }

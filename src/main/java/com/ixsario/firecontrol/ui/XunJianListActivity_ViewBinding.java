@@ -17,13 +17,13 @@ import com.ixsario.firecontrol.R;
 public class XunJianListActivity_ViewBinding implements Unbinder {
   private XunJianListActivity target;
 
-  private View viewBACK;
+  private View view2131427363;
 
-  private View viewCOMMINT;
+  private View view2131427391;
 
-  private View viewDEL;
+  private View view2131427394;
 
-  private View viewSELALL;
+  private View view2131427393;
 
   @UiThread
   public XunJianListActivity_ViewBinding(XunJianListActivity target) {
@@ -41,7 +41,7 @@ public class XunJianListActivity_ViewBinding implements Unbinder {
     target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
     target.nothing = Utils.findRequiredViewAsType(source, R.id.nothing, "field 'nothing'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.backAction, "method 'onViewClicked'");
-    viewBACK = view;
+    view2131427363 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class XunJianListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.commintAction, "method 'onViewClicked'");
-    viewCOMMINT = view;
+    view2131427391 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class XunJianListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.delAction, "method 'onViewClicked'");
-    viewDEL = view;
+    view2131427394 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class XunJianListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.selectAllAction, "field 'selectAllAction' and method 'onViewClicked'");
     target.selectAllAction = Utils.castView(view, R.id.selectAllAction, "field 'selectAllAction'", TextView.class);
-    viewSELALL = view;
+    view2131427393 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,13 +89,13 @@ public class XunJianListActivity_ViewBinding implements Unbinder {
     target.nothing = null;
     target.selectAllAction = null;
 
-    viewBACK.setOnClickListener(null);
-    viewBACK = null;
-    viewCOMMINT.setOnClickListener(null);
-    viewCOMMINT = null;
-    viewDEL.setOnClickListener(null);
-    viewDEL = null;
-    viewSELALL.setOnClickListener(null);
-    viewSELALL = null;
+    view2131427363.setOnClickListener(null);
+    view2131427363 = null;
+    view2131427391.setOnClickListener(null);
+    view2131427391 = null;
+    view2131427394.setOnClickListener(null);
+    view2131427394 = null;
+    view2131427393.setOnClickListener(null);
+    view2131427393 = null;
   }
 }
