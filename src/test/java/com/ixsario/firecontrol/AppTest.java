@@ -3,13 +3,21 @@ package com.ixsario.firecontrol;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.ixsario.firecontrol.command.MyApplication;
-import com.ixsario.firecontrol.ui.BaseActivity;
+import butterknife.internal.DebouncingOnClickListener;
 
+import com.ixsario.firecontrol.command.MyApplication;
+import com.ixsario.firecontrol.entity.DBdevice;
+import com.ixsario.firecontrol.javascript.JavaScriptClass;
+import com.ixsario.firecontrol.ui.BaseActivity;
+import com.ixsario.firecontrol.ui.IndexActivity;
+
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +63,7 @@ public abstract class AppTest {
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
         BaseActivity.imgFilePath.clear();
         // ButterKnife's click debouncer is static; a click at the end of a test leaves it shut.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -70,7 +78,7 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -96,21 +104,24 @@ public abstract class AppTest {
 
     /** Logs in as the sign-in page does, through the page's bridge. */
     protected static void login(Activity page, String id, int type) {
-        ((com.ixsario.firecontrol.javascript.JavaScriptClass) bridge(page)).sendId("{\"ID\":\"" + id + "\",\"iType\":" + type + "}");
+        ((JavaScriptClass) bridge(page)).sendId("{\"ID\":\"" + id + "\",\"iType\":" + type + "}");
     }
 
     /** The home screen's device refresh, done; then the network goes away. */
     protected static void refreshDevicesThenGoOffline() throws Exception {
-        Robolectric.buildActivity(com.ixsario.firecontrol.ui.IndexActivity.class).setup();
-        waitFor(() -> {
-            try {
-                return MyApplication.db.selector(com.ixsario.firecontrol.entity.DBdevice.class).count() == 4;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> deviceCount() == 4);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Rows in the local device table. */
+    protected static long deviceCount() {
+        try {
+            return MyApplication.db.selector(DBdevice.class).count();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** The activity the given one started last, created and shown. */

@@ -1,24 +1,18 @@
 package com.ixsario.firecontrol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsario.firecontrol.command.AppConfig;
-import com.ixsario.firecontrol.command.MyApplication;
-import com.ixsario.firecontrol.entity.DBdevice;
 import com.ixsario.firecontrol.ui.DeviceDetailsActivity;
-import com.ixsario.firecontrol.ui.IndexActivity;
 import com.ixsario.firecontrol.ui.InspectionRecordActivity;
+import com.ixsario.firecontrol.util.PreUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +46,7 @@ public class DeviceDetailsTest extends AppTest {
     @Test
     public void offlineDetailsComeFromTheDeviceTable() throws Exception {
         refreshDevicesThenGoOffline();
-        com.ixsario.firecontrol.util.PreUtils.saveId(RuntimeEnvironment.getApplication(), "1001");
+        PreUtils.saveId(RuntimeEnvironment.getApplication(), "1001");
         DeviceDetailsActivity details = open("2");
         assertEquals("室内消火栓箱", text(details, R.id.deviceName));
         assertEquals("过期日期：2027-08-01", text(details, R.id.guoQiTime));
@@ -69,9 +63,7 @@ public class DeviceDetailsTest extends AppTest {
 
     private static DeviceDetailsActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceDetailsActivity.class).putExtra("iDeviceID", id);
-        DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, intent).setup().get();
-        assertNotNull(details);
-        return details;
+        return Robolectric.buildActivity(DeviceDetailsActivity.class, intent).setup().get();
     }
 
     private static String text(DeviceDetailsActivity details, int id) {

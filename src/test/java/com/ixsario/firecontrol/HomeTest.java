@@ -26,7 +26,7 @@ public class HomeTest extends AppTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         assertEquals(AppConfig.URL_HTML_INDEX, loadedUrl(index));
 
-        waitFor(() -> count() == 4);
+        waitFor(() -> deviceCount() == 4);
         DBdevice first = MyApplication.db.selector(DBdevice.class).where("IDEVICEID", "=", "1").findFirst();
         assertEquals("手提式干粉灭火器", first.getsName());
 
@@ -44,13 +44,5 @@ public class HomeTest extends AppTest {
         assertFalse(index.isFinishing());
         index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(index.isFinishing());
-    }
-
-    private static long count() {
-        try {
-            return MyApplication.db.selector(DBdevice.class).count();
-        } catch (Exception e) {
-            return 0;
-        }
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -70,7 +71,7 @@ public class InspectionCacheTest extends AppTest {
         PreUtils.saveId(RuntimeEnvironment.getApplication(), "1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XunJianActivity.class).putExtra("iDeviceID", "1");
         XunJianActivity form = Robolectric.buildActivity(XunJianActivity.class, intent).setup().get();
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.equipmentLisasa)).getAdapter() != null);
+        waitFor(() -> ((RecyclerView) form.findViewById(R.id.equipmentLisasa)).getAdapter() != null);
         form.findViewById(R.id.addAction).performClick();
         waitFor(form::isFinishing);
     }

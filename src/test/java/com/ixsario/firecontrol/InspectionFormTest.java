@@ -12,8 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixsario.firecontrol.command.MyApplication;
 import com.ixsario.firecontrol.entity.DBxunJian;
-import com.ixsario.firecontrol.ui.IndexActivity;
 import com.ixsario.firecontrol.ui.XunJianActivity;
+import com.ixsario.firecontrol.util.PreUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class InspectionFormTest extends AppTest {
     }
 
     private static XunJianActivity open() {
-        com.ixsario.firecontrol.util.PreUtils.saveId(RuntimeEnvironment.getApplication(), "1001");
+        PreUtils.saveId(RuntimeEnvironment.getApplication(), "1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XunJianActivity.class).putExtra("iDeviceID", "1");
         return Robolectric.buildActivity(XunJianActivity.class, intent).setup().get();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -57,7 +58,7 @@ public class PhotoUploadTest extends AppTest {
         clip.addItem(new ClipData.Item(picture("b.jpg")));
         clip.addItem(new ClipData.Item(picture("c.jpg")));
         picked.setClipData(clip);
-        shadowOf(select).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        shadowOf(select).receiveResult(picker, Activity.RESULT_OK, picked);
         assertTrue(select.isFinishing());
 
         waitFor(() -> loadedUrl(page).startsWith("javascript:updateimgsuccess"));
@@ -77,13 +78,13 @@ public class PhotoUploadTest extends AppTest {
         Intent camera = shadowOf(page).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         writeJpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "com.ixsario.firecontrol/image/temp.jpg"));
-        shadowOf(page).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(page).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writeJpeg(cropped);
-        shadowOf(page).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);
 
         waitFor(() -> loadedUrl(page).startsWith("javascript:updateimgsuccess"));
         String[] paths = uploadedPaths();
