@@ -1,5 +1,6 @@
 package com.ixsario.firecontrol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.google.common.io.ByteStreams;
 import com.ixsario.firecontrol.command.AppConfig;
 import com.ixsario.firecontrol.javascript.JavaScriptClass;
 import com.ixsario.firecontrol.ui.RegisterActivity;
@@ -23,6 +25,7 @@ import com.ixsario.firecontrol.ui.SelectPictureActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -77,11 +80,16 @@ public class PhotoUploadTest extends AppTest {
         shadowOf(askForPictures(0)).clickOnItem(1);
         Intent camera = shadowOf(page).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeJpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "com.ixsario.firecontrol/image/temp.jpg"));
+        File taken = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "com.ixsario.firecontrol/image/temp.jpg");
+        writeJpeg(taken);
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(page).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop app reads the camera's picture through the provider
+        try (InputStream in = page.getContentResolver().openInputStream(crop.getData())) {
+            assertArrayEquals(Files.readAllBytes(taken.toPath()), ByteStreams.toByteArray(in));
+        }
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writeJpeg(cropped);
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);

@@ -1,5 +1,6 @@
 package com.ixsario.weishiren;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,9 @@ import com.ixsario.weishiren.util.PreUtils;
 import com.ixsario.weishiren.util.TakePhotoUtils;
 import com.ixsario.weishiren.util.UtilJSONHelper;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -80,7 +84,7 @@ public class WeishirenTest extends AppTest {
     }
 
     @Test
-    public void bridgeStoresTheAccountAndCameraSharesThroughItsProvider() {
+    public void bridgeStoresTheAccountAndCameraSharesThroughItsProvider() throws Exception {
         SimpleActivity simple = Robolectric.buildActivity(SimpleActivity.class).setup().get();
         JavaScriptClass bridge = bridge(simple);
         bridge.sendId("{\"ID\":\"88\",\"iType\":2}");
@@ -93,7 +97,13 @@ public class WeishirenTest extends AppTest {
         new TakePhotoUtils(simple, simple.getExternalFilesDir(null).getPath() + "/").takePhoto();
         Intent camera = shadowOf(simple).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("com.ixsario.weishiren.provider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ixsario.weishiren.provider", output.getAuthority());
+        // the camera app writes through the provider, and the file is where the app reads it back
+        try (OutputStream out = simple.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(simple.getExternalFilesDir(null), "temp.jpg").toPath()));
     }
 
     @Test
