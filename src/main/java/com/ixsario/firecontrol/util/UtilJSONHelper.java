@@ -102,8 +102,7 @@ public class UtilJSONHelper {
 			JSONObject jSonObj = new JSONObject(jsonStr);
 			json = jSonObj.optString(jsonResultName);
 			if (json != null) {
-				// Encodes with the platform charset and decodes as UTF-8.
-				json = new String(json.getBytes(), "UTF-8");
+				json = new String(json.getBytes("UTF-8"), "UTF-8");
 			} else {
 				json = "";
 			}

@@ -235,18 +235,22 @@ public class TakePhotoUtils {
       file=new File("");
     }else {
       Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+      if (bitmap == null) {
+        // An empty or undecodable crop output counts as missing.
+        return new File("");
+      }
       // Re-encodes at JPEG quality 50 and overwrites the cropped file in place, so the original
       // crop is not kept.
       int quality = 50;
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-      try {
-        FileOutputStream fos = new FileOutputStream(file);
+      try (FileOutputStream fos = new FileOutputStream(file)) {
         fos.write(baos.toByteArray());
         fos.flush();
-        fos.close();
       }catch (Exception e){
         e.printStackTrace();
+        // A failed write leaves a partial file, so it counts as missing too.
+        file=new File("");
       }
     }
     return file;

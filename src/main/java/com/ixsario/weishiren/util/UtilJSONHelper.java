@@ -65,7 +65,7 @@ public class UtilJSONHelper {
             JSONObject jsonObject = new JSONObject(jsonStr);
             String json = jsonObject.optString(keyString);
             if (json != null) {
-                result = new String(json.getBytes(), "UTF-8");
+                result = new String(json.getBytes("UTF-8"), "UTF-8");
             } else {
                 result = "";
             }
