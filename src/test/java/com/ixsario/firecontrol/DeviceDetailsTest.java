@@ -1,6 +1,8 @@
 package com.ixsario.firecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +61,22 @@ public class DeviceDetailsTest extends AppTest {
         DeviceDetailsActivity details = open("99");
         waitFor(details::isFinishing);
         assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void requestErrorKeepsTheScreenOpenAndTheRecordButtonIdle() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        // nothing listens on port 1 of this machine: the request fails
+        System.setProperty("http.proxyPort", "1");
+        try {
+            DeviceDetailsActivity details = open("1");
+            waitFor(() -> "服务请求异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            details.findViewById(R.id.xunJianRecordAction).performClick();
+            assertNull(shadowOf(details).getNextStartedActivity());
+            assertFalse(details.isFinishing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     private static DeviceDetailsActivity open(String id) {

@@ -66,6 +66,22 @@ public class InspectionCacheTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.nothing).getVisibility());
     }
 
+    @Test
+    public void anUnreadableRowIsNeitherSentNorDeleted() throws Exception {
+        cacheInspectionOfDevice1();
+        DBxunJian unreadable = new DBxunJian();
+        unreadable.setUserID("1001");
+        unreadable.setiDeviceID("4");
+        unreadable.setStrPare("{broken");
+        MyApplication.db.save(unreadable);
+        XunJianListActivity list = Robolectric.buildActivity(XunJianListActivity.class).setup().get();
+        click(list, R.id.selectAllAction);
+        click(list, R.id.commintAction);
+        waitFor(() -> rows(list).getCount() == 1);
+        assertEquals("提交成功，共3条巡检记录", ShadowToast.getTextOfLatestToast());
+        assertEquals("{broken", MyApplication.db.selector(DBxunJian.class).findFirst().getStrPare());
+    }
+
     /** User 1001 saves the inspection form of device 1 and its two linked devices. */
     private static void cacheInspectionOfDevice1() throws Exception {
         PreUtils.saveId(RuntimeEnvironment.getApplication(), "1001");

@@ -2,6 +2,7 @@ package com.ixsario.firecontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +21,20 @@ import android.provider.MediaStore;
 import com.google.common.io.ByteStreams;
 import com.ixsario.firecontrol.command.AppConfig;
 import com.ixsario.firecontrol.javascript.JavaScriptClass;
+import com.ixsario.firecontrol.ui.BaseActivity;
+import com.ixsario.firecontrol.ui.CreatFeedbackActivity;
+import com.ixsario.firecontrol.ui.InformationActivity;
+import com.ixsario.firecontrol.ui.PostActivity;
 import com.ixsario.firecontrol.ui.RegisterActivity;
 import com.ixsario.firecontrol.ui.SelectPictureActivity;
+import com.ixsario.firecontrol.ui.SignOutActivity;
+import com.ixsario.firecontrol.util.TakePhotoUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -34,11 +42,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 public class PhotoUploadTest extends AppTest {
-    private RegisterActivity page;
+    private BaseActivity page;
 
     @Before
     public void openPage() {
@@ -99,6 +111,39 @@ public class PhotoUploadTest extends AppTest {
         assertEquals(1, paths.length);
         assertTrue(paths[0].endsWith("_" + cropped.getName()));
         assertTrue(Files.readAllBytes(new File(server.getUploadDir(), paths[0].substring("/upload/".length())).toPath()).length > 0);
+    }
+
+    @Test
+    public void aRefusedUploadEndsTheBatchOnEveryUploadPage() throws Exception {
+        EventBus.getDefault().unregister(page);
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        empty.createNewFile();
+        for (Class<? extends BaseActivity> type : Arrays.asList(RegisterActivity.class, PostActivity.class,
+                InformationActivity.class, SignOutActivity.class, CreatFeedbackActivity.class)) {
+            ActivityController<? extends BaseActivity> controller = Robolectric.buildActivity(type,
+                    new Intent(RuntimeEnvironment.getApplication(), type).putExtra("strUrl", AppConfig.URL_HTML + "Post.html")).setup();
+            page = controller.get();
+            int toasts = ShadowToast.shownToastCount();
+            // the album gives one empty picture, which the upload server refuses
+            shadowOf(askForPictures(1)).clickOnItem(0);
+            SelectPictureActivity select = next(page, SelectPictureActivity.class);
+            shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+            waitFor(BaseActivity.imgFilePath::isEmpty);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("图片上传失败了！", ShadowToast.getTextOfLatestToast());
+            assertFalse(type.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void cropResultIsFoundWithoutATrailingSeparator() throws Exception {
+        File dir = page.getExternalFilesDir("crops");
+        TakePhotoUtils photos = new TakePhotoUtils(page, dir.getPath());
+        photos.startPhotoCropCompress(Uri.fromFile(new File(dir, "taken.jpg")));
+        File cropped = new File(((Uri) shadowOf(page).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeJpeg(cropped);
+        assertEquals(cropped.getPath(), photos.startActivityForCompressResult().getPath());
     }
 
     /** The page's updateimg(n), called from the bridge's own thread; the action sheet it opens. */

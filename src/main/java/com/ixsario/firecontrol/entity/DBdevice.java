@@ -287,6 +287,6 @@ public class DBdevice {
                 + ",sRepairDeptName=" + sRepairDeptName+ ",sUnitName=" + sUnitName
                 + ",sClientName=" + sClientName + ",sLastInspectionDate=" + sLastInspectionDate
                 + ",sLastRepairDate=" + sLastRepairDate+ ",sLastChangeDate=" + sLastChangeDate
-                + ",sQRCode=" + sQRCode + ",sOrganName"+ sOrganName + "}";
+                + ",sQRCode=" + sQRCode + ",sOrganName="+ sOrganName + "}";
 	}
 }

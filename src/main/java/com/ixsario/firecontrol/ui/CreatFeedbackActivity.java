@@ -137,6 +137,9 @@ public class CreatFeedbackActivity extends BaseActivity implements HttpClientPos
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (!jsonObject.getString("state").equals("SUCCESS")) {
+                // A refused upload ends the batch, so its files are not sent with the next one.
+                dismissLoading();
+                BaseActivity.imgFilePath.clear();
                 Toast.makeText(this, "图片上传失败了！", Toast.LENGTH_SHORT).show();
             } else {
                 if (StringUtils.isEmpty(strImgUrl)) {
@@ -158,12 +161,15 @@ public class CreatFeedbackActivity extends BaseActivity implements HttpClientPos
         } catch (Exception e) {
             e.printStackTrace();
             dismissLoading();
+            BaseActivity.imgFilePath.clear();
+            Toast.makeText(this, "图片上传失败了！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void errorCallback(int tag, String e) {
         dismissLoading();
+        BaseActivity.imgFilePath.clear();
     }
 
     @Override

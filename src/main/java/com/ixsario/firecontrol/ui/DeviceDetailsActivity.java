@@ -137,10 +137,13 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
             case R.id.backAction:
                 finish();
                 break;
-            // xunJianEntity is set only after analysisData or successCallback has run. The device
-            // ID is appended raw after "?" as the whole query string.
+            // xunJianEntity is set only after analysisData or successCallback has run, so before
+            // the data has loaded, or after a request error, the tap does nothing. The device ID
+            // is appended raw after "?" as the whole query string.
             case R.id.xunJianRecordAction:
-
+                if (xunJianEntity == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, InspectionRecordActivity.class);
                 intent.putExtra("strUrl", "file:///android_asset/mobile/html/InspectionRecord.html?" + xunJianEntity.ID);
                 startActivity(intent);

@@ -154,18 +154,24 @@ public class InformationActivity extends BaseActivity implements HttpClientPost.
                     myWebView.loadUrl("javascript:updateimgsuccess('" + jsImgUrl + "')");
                 }
             } else {
+                // A refused upload ends the batch, so its files are not sent with the next one.
+                dismissLoading();
+                imgFilePath.clear();
                 Toast.makeText(InformationActivity.this, "图片上传失败了！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A malformed reply still hides the loading dialog.
             dismissLoading();
+            imgFilePath.clear();
+            Toast.makeText(InformationActivity.this, "图片上传失败了！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void errorCallback(int tag, String error) {
         dismissLoading();
+        imgFilePath.clear();
     }
 
     @Override

@@ -180,6 +180,9 @@ public class PostActivity extends BaseActivity implements HttpClientPost.HttpUti
 			}
 			else
 			{
+				// A refused upload ends the batch, so its files are not sent with the next one.
+				dismissLoading();
+				imgFilePath.clear();
 				Toast.makeText(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\u4e86\uff01", Toast.LENGTH_SHORT).show();
 			}
 
@@ -187,13 +190,16 @@ public class PostActivity extends BaseActivity implements HttpClientPost.HttpUti
 			e.printStackTrace();
 			// The batch stops here; strImgUrl keeps the paths gathered so far.
 			dismissLoading();
+			imgFilePath.clear();
+			Toast.makeText(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\u4e86\uff01", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void errorCallback(int tag, String str)
 	{
-		// imgFilePath keeps the failed file at its head.
+		// The batch stops here, as after a refused upload.
 		dismissLoading();
+		imgFilePath.clear();
 	}
 
 	private static String toJsString(String value)

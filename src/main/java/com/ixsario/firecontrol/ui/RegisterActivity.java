@@ -176,6 +176,9 @@ public class RegisterActivity extends BaseActivity implements HttpClientPost.Htt
 			}
 			else
 			{
+				// A refused upload ends the batch, so its files are not sent with the next one.
+				dismissLoading();
+				imgFilePath.clear();
 				Toast.makeText(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\u4e86\uff01", Toast.LENGTH_SHORT).show();
 			}
 
@@ -183,14 +186,17 @@ public class RegisterActivity extends BaseActivity implements HttpClientPost.Htt
 			e.printStackTrace();
 			// The batch stops here; strImgUrl keeps the paths gathered so far.
 			dismissLoading();
+			imgFilePath.clear();
+			Toast.makeText(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\u4e86\uff01", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void errorCallback(int tag, String str) 
 	{
-		// imgFilePath keeps the failed file at its head.
+		// The batch stops here, as after a refused upload.
 		dismissLoading();
+		imgFilePath.clear();
 	}
 
 	private static String toJsString(String value)

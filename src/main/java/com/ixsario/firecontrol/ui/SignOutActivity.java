@@ -143,8 +143,8 @@ public class SignOutActivity extends BaseActivity implements HttpClientPost.Http
     public void successCallback(int tag, String result) {
         try {
             JSONObject object = new JSONObject(result);
-            // Any other state shows a toast and leaves the queue and the loading indicator
-            // unchanged.
+            // Any other state shows a toast and ends the batch, so its files are not sent with
+            // the next one.
             if (object.getString("state").equals("SUCCESS")) {
                 if (StringUtils.isEmpty(strImgUrl)) {
                     strImgUrl = object.getString("filePath");
@@ -162,11 +162,15 @@ public class SignOutActivity extends BaseActivity implements HttpClientPost.Http
                     myWebView.loadUrl("javascript:updateimgsuccess(" + toJsString(strImgUrl) + ")");
                 }
             } else {
+                dismissLoading();
+                imgFilePath.clear();
                 Toast.makeText(this, "图片上传失败了！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             dismissLoading();
+            imgFilePath.clear();
+            Toast.makeText(this, "图片上传失败了！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -188,6 +192,7 @@ public class SignOutActivity extends BaseActivity implements HttpClientPost.Http
     @Override
     public void errorCallback(int tag, String error) {
         dismissLoading();
+        imgFilePath.clear();
     }
 
     @Override

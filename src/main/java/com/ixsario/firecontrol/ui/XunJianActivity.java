@@ -135,9 +135,10 @@ public class XunJianActivity extends BaseServiceActivity implements XunJianRecyc
                 @Override
                 public void run() {
                     super.run();
-                    saveData();
-                    // Sent even when saving fails, since saveData catches its own exceptions.
-                    handler.sendMessage(new Message());
+                    // arg1 tells the handler whether saving worked.
+                    Message message = new Message();
+                    message.arg1 = saveData() ? 1 : 0;
+                    handler.sendMessage(message);
                 }
             }.start();
 
@@ -152,7 +153,7 @@ public class XunJianActivity extends BaseServiceActivity implements XunJianRecyc
     /**
      * 存储数据到数据库
      */
-    private void saveData() {
+    private boolean saveData() {
         try {
             for (int i = 0; i < allList.size(); i++) {
                 DBxunJian dBxunJian = new DBxunJian();
@@ -189,9 +190,11 @@ public class XunJianActivity extends BaseServiceActivity implements XunJianRecyc
                     MyApplication.db.save(dBxunJian);
                 }
             }
+            return true;
         } catch (Exception e) {
             // An exception stops the loop, and rows saved for earlier devices stay.
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -380,14 +383,18 @@ public class XunJianActivity extends BaseServiceActivity implements XunJianRecyc
     }
 
     /**
-     * Created on the main thread, so handleMessage runs there. Any message shows the toast and
-     * closes the screen.
+     * Created on the main thread, so handleMessage runs there. A saved form shows the toast and
+     * closes the screen; a failed save says so and keeps the screen open with the edits.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
+                if (msg.arg1 == 0) {
+                    showToast("保存失败，请重试");
+                    return;
+                }
                 showToast("已加入巡检缓存");
                 finish();
             } catch (Exception e) {

@@ -210,11 +210,12 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
             selectList.clear();
             for (int i = 0; i < allList.size(); i++) {
                 if (allList.get(i).isSelect) {
-                    selectList.add(allList.get(i));
                     // Each selected record's getStrPare() text is parsed as one JSON object and
                     // appended. If one fails to parse, the loop ends, and array and selectList
-                    // keep only the rows before it.
+                    // keep only the rows before it: a row joins selectList, whose rows are
+                    // deleted after a successful submit, only once it is in array.
                     array.put(array.length(), new JSONObject(allList.get(i).getStrPare()));
+                    selectList.add(allList.get(i));
                 }
             }
         } catch (Exception e) {

@@ -207,15 +207,14 @@ public class TakePhotoUtils {
     }
 
     public File startActivityForResultResult() {
-        // Joins strings with no separator, unlike the crop output's new File(photoPath,
-        // mFileName). photoPath needs a trailing separator to match: "/p/" gives "/p/1.jpg", but
-        // "/p" gives "/p1.jpg".
-        return new File(photoPath + mFileName);
+        // The same file the crop wrote, new File(photoPath, mFileName), with or without a trailing
+        // separator on photoPath.
+        return new File(photoPath, mFileName);
     }
 
     public File startActivityForCompressResult() {
 
-        File file = new File(photoPath + mFileName);
+        File file = new File(photoPath, mFileName);
         Log.e("TAG",file.getPath());
         if (!file.exists()) {
             // A missing crop result yields a File with an empty path instead of null. Its exists()
@@ -223,6 +222,10 @@ public class TakePhotoUtils {
             file = new File("");
         }else {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap == null) {
+                // An empty or undecodable crop result counts as missing.
+                return new File("");
+            }
             // Re-encodes the crop result as JPEG at quality 50 and overwrites it in place. The
             // whole encoding is buffered in memory before the file is opened, so the source is
             // fully decoded before it is truncated.
@@ -230,14 +233,13 @@ public class TakePhotoUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             //强制，将数据存入文件中。
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
-                // A failed write is only logged. The possibly partial file is still returned.
+                // A failed write leaves a partial file, so it counts as missing too.
                 e.printStackTrace();
+                file = new File("");
             }
 
         }
