@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 import com.ixsario.firecontrol.util.HttpClientPost;
+import com.ixsario.firecontrol.util.TakePhotoUtils;
 import com.ixsario.firecontrol.util.Utils;
 import com.example.weight.alertview.AlertView;
 import com.example.weight.alertview.OnItemClickListener;
@@ -175,15 +176,15 @@ public class CreatFeedbackActivity extends BaseActivity implements HttpClientPos
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == 16) {// 相册选图
+            if (requestCode == TakePhotoUtils.PHOTO_ALBUM) {// 相册选图
                 if (data != null) {
                     takePhotoUtils.startPhotoCropCompress(data.getData());
                     return;
                 }
-            } else if (requestCode == 17) {// 拍照
+            } else if (requestCode == TakePhotoUtils.PHOTO_CAMERA) {// 拍照
                 takePhotoUtils.startActivityForResultCameraCompress();
                 return;
-            } else if (requestCode == 18) {// 压缩完成
+            } else if (requestCode == TakePhotoUtils.PHOTO_RESULT) {// 压缩完成
                 File file = takePhotoUtils.startActivityForCompressResult();
                 if (file.exists()) {
                     showLoading();

@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 import com.ixsario.firecontrol.util.HttpClientPost;
+import com.ixsario.firecontrol.util.TakePhotoUtils;
 import com.ixsario.firecontrol.util.Utils;
 import com.example.weight.alertview.AlertView;
 import com.example.weight.alertview.OnItemClickListener;
@@ -178,19 +179,19 @@ public class InformationActivity extends BaseActivity implements HttpClientPost.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             //相册选择
-            if (requestCode == 16) {
+            if (requestCode == TakePhotoUtils.PHOTO_ALBUM) {
                 if (data != null) {
                     takePhotoUtils.startPhotoCropCompress(data.getData());
                     return;
                 }
             } else {
                 //相机拍照
-                if (requestCode == 17) {
+                if (requestCode == TakePhotoUtils.PHOTO_CAMERA) {
                     takePhotoUtils.startActivityForResultCameraCompress();
                     return;
                 }
                 //相机拍照压缩返回
-                if (requestCode == 18) {
+                if (requestCode == TakePhotoUtils.PHOTO_RESULT) {
                     File cabinPicture = takePhotoUtils.startActivityForCompressResult();
                     if (cabinPicture.exists()) {
                         showLoading();

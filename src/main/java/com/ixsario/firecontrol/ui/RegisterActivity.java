@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 import com.ixsario.firecontrol.util.HttpClientPost;
+import com.ixsario.firecontrol.util.TakePhotoUtils;
 import com.ixsario.firecontrol.util.Utils;
 import com.example.weight.alertview.AlertView;
 import com.example.weight.alertview.OnItemClickListener;
@@ -207,19 +208,19 @@ public class RegisterActivity extends BaseActivity implements HttpClientPost.Htt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			// With no data, request 16 falls through to super.
-			if (requestCode == 16) {
+			// With no data, a PHOTO_ALBUM result falls through to super.
+			if (requestCode == TakePhotoUtils.PHOTO_ALBUM) {
 				if (data != null)
 				{
 					takePhotoUtils.startPhotoCropCompress(data.getData());
 					return;
 				}
 			}
-			else if (requestCode == 17) {
+			else if (requestCode == TakePhotoUtils.PHOTO_CAMERA) {
 				takePhotoUtils.startActivityForResultCameraCompress();
 				return;
 			}
-			else if (requestCode == 18) {
+			else if (requestCode == TakePhotoUtils.PHOTO_RESULT) {
 				File file = takePhotoUtils.startActivityForCompressResult();
 				// If the compressed file is missing, nothing is queued or uploaded.
 				if(file.exists())
@@ -233,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements HttpClientPost.Htt
 		} catch (Exception e) {
             Toast.makeText(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\u4e86\uff01", Toast.LENGTH_SHORT).show();
 		}
-		// Reached for other request codes, for 16 without data, and after an exception.
+		// Reached for other request codes, for PHOTO_ALBUM without data, and after an exception.
 		super.onActivityResult(requestCode, resultCode, data);
 
 	}

@@ -1,6 +1,8 @@
 package com.ixsario.firecontrol.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -8,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 import com.ixsario.firecontrol.util.HttpClientPost;
+import com.ixsario.firecontrol.util.TakePhotoUtils;
 import com.ixsario.firecontrol.util.Utils;
 import com.example.weight.alertview.AlertView;
 import com.example.weight.alertview.OnItemClickListener;
@@ -30,10 +33,6 @@ import org.simple.eventbus.Subscriber;
 public class SignOutActivity extends BaseActivity implements HttpClientPost.HttpUtilHelperCallback, OnItemClickListener {
     private static final String UPLOAD_URL = "http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&module=IOS&field=IOSPicture&action=custom";
     private HttpClientPost httpClientPost;
-    /**
-     * The permission request in onItemClick passes a literal 0, so this must stay 0 for the grant
-     * check to match.
-     */
     private static final int REQUEST_CODE = 0;
     private String strImgUrl = "";
 
@@ -92,8 +91,8 @@ public class SignOutActivity extends BaseActivity implements HttpClientPost.Http
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE) {
-            // 0 is PERMISSION_GRANTED; only the first requested permission's result is checked.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Only the first requested permission's result is checked.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openPhoto(imgNum);
             }
         }
@@ -107,18 +106,18 @@ public class SignOutActivity extends BaseActivity implements HttpClientPost.Http
             // Runtime permissions exist only from API 23; older versions call openPhoto directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> list = new ArrayList<>();
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                    list.add("android.permission.CAMERA");
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    list.add(Manifest.permission.CAMERA);
                 }
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    list.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    list.add("android.permission.READ_EXTERNAL_STORAGE");
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 if (list.size() > 0) {
                     ActivityCompat.requestPermissions(this, list.toArray(new String[list.size()]),
-                            0);
+                            REQUEST_CODE);
                 } else {
                     openPhoto(imgNum);
                 }
@@ -198,17 +197,16 @@ public class SignOutActivity extends BaseActivity implements HttpClientPost.Http
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // 16: picked from album, 17: taken by camera, 18: cropped result
-            if (requestCode == 16) {
+            if (requestCode == TakePhotoUtils.PHOTO_ALBUM) {
                 if (data != null) {
                     takePhotoUtils.startPhotoCropCompress(data.getData());
                     return;
                 }
 
-            } else if (requestCode == 17) {
+            } else if (requestCode == TakePhotoUtils.PHOTO_CAMERA) {
                 takePhotoUtils.startActivityForResultCameraCompress();
                 return;
-            } else if (requestCode == 18) {
+            } else if (requestCode == TakePhotoUtils.PHOTO_RESULT) {
 
                 File file = takePhotoUtils.startActivityForCompressResult();
                 if (file.exists()) {

@@ -49,7 +49,7 @@ public class TakePhotoUtils {
       }
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       Uri imageUri;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         imageUri = FileProvider.getUriForFile(context, "com.ixsario.weishiren.provider", photoFile);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
