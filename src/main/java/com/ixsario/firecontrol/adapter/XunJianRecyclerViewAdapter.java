@@ -31,19 +31,18 @@ public class XunJianRecyclerViewAdapter extends RecyclerView.Adapter<XunJianRecy
     private XunJianOnClickListener xunJianOnClickListener;
 
     //选中图片
-    private Drawable drawableLeft;
+    private Drawable drawableSelect;
     //未选中图片
-    private Drawable drawableLeft1;
+    private Drawable drawableUnselect;
 
     public XunJianRecyclerViewAdapter(List<XunJianEntity> allList, Activity activity, XunJianOnClickListener xunJianOnClickListener) {
         this.allList = allList;
         this.activity = activity;
         this.xunJianOnClickListener = xunJianOnClickListener;
         this.inflater = LayoutInflater.from(activity);
-        // Loaded once and shared by all indicator rows; drawableLeft marks the chosen option,
-        // drawableLeft1 the unchosen one.
-        drawableLeft = activity.getResources().getDrawable(R.mipmap.select);
-        drawableLeft1 = activity.getResources().getDrawable(R.mipmap.unselect);
+        // Loaded once and shared by all indicator rows.
+        drawableSelect = activity.getResources().getDrawable(R.mipmap.select);
+        drawableUnselect = activity.getResources().getDrawable(R.mipmap.unselect);
     }
 
     @Override
@@ -125,19 +124,19 @@ public class XunJianRecyclerViewAdapter extends RecyclerView.Adapter<XunJianRecy
             // the drawables the inflated layout sets.
             if (allList.get(i).isNormal == -1) {
                 // 未选择
-                normal.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                normal.setCompoundDrawablesWithIntrinsicBounds(drawableUnselect, null, null, null);
                 normal.setCompoundDrawablePadding(2);
-                noNormal.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                noNormal.setCompoundDrawablesWithIntrinsicBounds(drawableUnselect, null, null, null);
                 noNormal.setCompoundDrawablePadding(2);
             } else if (allList.get(i).isNormal == 0) {
-                normal.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+                normal.setCompoundDrawablesWithIntrinsicBounds(drawableSelect, null, null, null);
                 normal.setCompoundDrawablePadding(2);
-                noNormal.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                noNormal.setCompoundDrawablesWithIntrinsicBounds(drawableUnselect, null, null, null);
                 noNormal.setCompoundDrawablePadding(2);
             } else if (allList.get(i).isNormal == 1) {
-                normal.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                normal.setCompoundDrawablesWithIntrinsicBounds(drawableUnselect, null, null, null);
                 normal.setCompoundDrawablePadding(2);
-                noNormal.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+                noNormal.setCompoundDrawablesWithIntrinsicBounds(drawableSelect, null, null, null);
                 noNormal.setCompoundDrawablePadding(2);
             }
             normal.setOnClickListener(new View.OnClickListener() {
@@ -179,13 +178,9 @@ public class XunJianRecyclerViewAdapter extends RecyclerView.Adapter<XunJianRecy
     }
 
 
-    /**
-     * selectAction's second argument is the chosen option (0 normal, 1 abnormal), not a list
-     * position.
-     */
     public interface XunJianOnClickListener {
-        //指标是否被选中
-        void selectAction(int id, int position, int listPosition);
+        //指标是否被选中: type 0 normal, 1 abnormal
+        void selectAction(int id, int type, int listPosition);
 
         //异常说明内容改变
         void onTextChanged(int position, String content);

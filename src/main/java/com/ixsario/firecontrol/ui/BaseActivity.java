@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity {
 
     private LoadingDialog loadingDialog;
     protected int REQUEST_CODE = 1;
-    protected int RESULT_OK = 161;
+    protected int RESULT_CODE_QR_SCAN = 161;
     @BindView(R.id.wv_base)
     X5WebView myWebView;
     @BindView(R.id.progressBar)
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_CODE_QR_SCAN) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("qr_scan_result");
             qRCode(scanResult);

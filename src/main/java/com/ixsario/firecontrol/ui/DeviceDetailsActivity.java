@@ -252,48 +252,48 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
      */
     private void getDataType() {
         if (!Utils.isNetworkConnected(this)) {  //   没有网
-            getDeviceDetails1(iDeviceID);
+            getDeviceDetailsNoConnected(iDeviceID);
         } else {
             if (Utils.isWifiConnected(this) || Utils.isMobileConnected(this)) {
                 getDeviceDetails(iDeviceID);
             } else {
-                getDeviceDetails1(iDeviceID);
+                getDeviceDetailsNoConnected(iDeviceID);
             }
         }
     }
     /** 解析数据 */
-    private void analysisData(DbModel ele){
+    private void analysisData(DbModel dbModel){
         // Maps the upper-case columns of a device row onto a fresh entity. Any failure, such as a
         // missing column or bad DETAILLIST JSON, is only printed and setView is not reached.
         try {
             // The field is replaced before parsing, so after a failure it holds a partly filled
             // entity.
             xunJianEntity = new XunJianEntity();
-            xunJianEntity.ID = ele.getString("IDEVICEID");
-            xunJianEntity.sNumber = ele.getString("SNUMBER");
-            xunJianEntity.sDeviceTypeName = ele.getString("SDEVICETYPENAME");
-            xunJianEntity.iNumber = ele.getInt("INUMBER");
-            xunJianEntity.sName = ele.getString("SNAME");
-            xunJianEntity.sLocation = ele.getString("SLOCATION");
-            xunJianEntity.sModel = ele.getString("SMODEL");
-            xunJianEntity.sProductionDate = ele.getString("SPRODUCTIONDATE");
-            xunJianEntity.sInstallDate = ele.getString("SINSTALLDATE");
-            xunJianEntity.iExpiredYears = ele.getInt("IEXPIREDYEARS");
-            xunJianEntity.iForciblyScrappedYears = ele.getInt("IFORCIBLYSCRAPPEDYEARS");
-            xunJianEntity.sManufacturer = ele.getString("SMANUFACTURER");
-            xunJianEntity.sRepairDeptName = ele.getString("SREPAIRDEPTNAME");
-            xunJianEntity.sUnitName = ele.getString("SUNITNAME");
-            xunJianEntity.sClientName = ele.getString("SCLIENTNAME");
-            xunJianEntity.sLastInspectionDate = ele.getString("SLASTINSPECTIONDATE");
-            xunJianEntity.sLastRepairDate = ele.getString("SLASTREPAIRDATE");
-            xunJianEntity.sLastChangeDate = ele.getString("SLASTCHANGEDATE");
-            xunJianEntity.sQRCode = ele.getString("SQRCODE");
-            xunJianEntity.sOrganName = ele.getString("SORGANNAME");
+            xunJianEntity.ID = dbModel.getString("IDEVICEID");
+            xunJianEntity.sNumber = dbModel.getString("SNUMBER");
+            xunJianEntity.sDeviceTypeName = dbModel.getString("SDEVICETYPENAME");
+            xunJianEntity.iNumber = dbModel.getInt("INUMBER");
+            xunJianEntity.sName = dbModel.getString("SNAME");
+            xunJianEntity.sLocation = dbModel.getString("SLOCATION");
+            xunJianEntity.sModel = dbModel.getString("SMODEL");
+            xunJianEntity.sProductionDate = dbModel.getString("SPRODUCTIONDATE");
+            xunJianEntity.sInstallDate = dbModel.getString("SINSTALLDATE");
+            xunJianEntity.iExpiredYears = dbModel.getInt("IEXPIREDYEARS");
+            xunJianEntity.iForciblyScrappedYears = dbModel.getInt("IFORCIBLYSCRAPPEDYEARS");
+            xunJianEntity.sManufacturer = dbModel.getString("SMANUFACTURER");
+            xunJianEntity.sRepairDeptName = dbModel.getString("SREPAIRDEPTNAME");
+            xunJianEntity.sUnitName = dbModel.getString("SUNITNAME");
+            xunJianEntity.sClientName = dbModel.getString("SCLIENTNAME");
+            xunJianEntity.sLastInspectionDate = dbModel.getString("SLASTINSPECTIONDATE");
+            xunJianEntity.sLastRepairDate = dbModel.getString("SLASTREPAIRDATE");
+            xunJianEntity.sLastChangeDate = dbModel.getString("SLASTCHANGEDATE");
+            xunJianEntity.sQRCode = dbModel.getString("SQRCODE");
+            xunJianEntity.sOrganName = dbModel.getString("SORGANNAME");
             // DETAILLIST must hold JSON array text. Each element becomes one IndexNameEntity in
             // allList, in array order.
-            JSONArray array = new JSONArray(ele.getString("DETAILLIST"));
-            for (int i1 = 0; i1 < array.length(); i1++) {
-                xunJianEntity.allList.add(UtilJSONHelper.getSingleBean(array.getString(i1), IndexNameEntity.class));
+            JSONArray array = new JSONArray(dbModel.getString("DETAILLIST"));
+            for (int i = 0; i < array.length(); i++) {
+                xunJianEntity.allList.add(UtilJSONHelper.getSingleBean(array.getString(i), IndexNameEntity.class));
             }
             setView(xunJianEntity);
         }catch (Exception e){
@@ -304,15 +304,15 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
     /**
      * 本地数据库获取
      */
-    private void getDeviceDetails1(String name) {
+    private void getDeviceDetailsNoConnected(String iDeviceID) {
         // Only the first row whose IDEVICEID matches is used. Exceptions are printed and leave the
         // screen unfilled.
         try {
             SqlInfo sqlInfo = new SqlInfo("select * from device where IDEVICEID = ?");
             // The id is bound as an argument, not concatenated into the SQL text.
-            sqlInfo.addBindArg(new KeyValue("IDEVICEID", name));
-            DbModel ele = MyApplication.db.findDbModelFirst(sqlInfo);
-            analysisData(ele);
+            sqlInfo.addBindArg(new KeyValue("IDEVICEID", iDeviceID));
+            DbModel dbModel = MyApplication.db.findDbModelFirst(sqlInfo);
+            analysisData(dbModel);
         } catch (Exception e) {
             e.printStackTrace();
         }

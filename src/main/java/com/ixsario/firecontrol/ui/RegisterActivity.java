@@ -91,12 +91,12 @@ public class RegisterActivity extends BaseActivity implements HttpClientPost.Htt
 	}
 	
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE:
                 // Only the first grant result is checked; otherwise the picker stays closed.
-                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                      openPhoto(imgNum);
                 }
                 break;
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements HttpClientPost.Htt
     }
 
     @Override
-    public void onItemClick(Object arg0, int position) {
+    public void onItemClick(Object o, int position) {
 
         // Position -1 is ignored; any other choice is stored before permissions are checked.
         if (position != -1) {

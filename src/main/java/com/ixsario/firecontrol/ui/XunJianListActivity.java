@@ -56,7 +56,7 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
      * because the submit and delete buttons check only this count.
      */
     private int allNum = 0;
-    private Drawable drawableLeft, drawableLeft1;
+    private Drawable drawableSelect, drawableUnselect;
     /**
      * True when the last selectAll call selected every row. The next selectAll call uses it to
      * clear them instead.
@@ -77,10 +77,10 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
         StatusUtil.setSystemStatus(this, true, false);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         linearParams.height = Utils.getStatusBar(this) + Utils.dp2px(this, 50);
-        RelativeLayout.LayoutParams linearParams2 = (RelativeLayout.LayoutParams) view1.getLayoutParams();
-        linearParams2.height = Utils.getStatusBar(this);
-        drawableLeft = getResources().getDrawable(R.mipmap.select);
-        drawableLeft1 = getResources().getDrawable(R.mipmap.unselect);
+        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) view1.getLayoutParams();
+        relativeParams.height = Utils.getStatusBar(this);
+        drawableSelect = getResources().getDrawable(R.mipmap.select);
+        drawableUnselect = getResources().getDrawable(R.mipmap.unselect);
         clientPost = new HttpClientPost(this, this);
         getXunJianList();
 
@@ -135,13 +135,13 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
         // Shows the selected icon only when every row is selected. With an empty list, 0 < 0 is
         // false, so the selected icon shows.
         if (allNum < allList.size()) {
-            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableUnselect, null, null, null);
         } else {
-            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableSelect, null, null, null);
         }
     }
 
-    private void isNomal() {
+    private void updateEmptyView() {
         if (allList == null || allList.size() == 0) {
             nothing.setVisibility(View.VISIBLE);
             data.setVisibility(View.GONE);
@@ -161,11 +161,11 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
         }
         if (isSelect) {
             allNum = 0;
-            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableUnselect, null, null, null);
             selectAllAction.setCompoundDrawablePadding(5);
         } else {
             allNum = allList.size();
-            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+            selectAllAction.setCompoundDrawablesWithIntrinsicBounds(drawableSelect, null, null, null);
             selectAllAction.setCompoundDrawablePadding(5);
         }
         isSelect = !isSelect;
@@ -185,7 +185,7 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
                 }
             }
             adapter.notifyDataSetChanged();
-            isNomal();
+            updateEmptyView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
             allList = MyApplication.db.selector(DBxunJian.class).where("USERID", "=", PreUtils.getId(XunJianListActivity.this)).findAll();
             adapter = new XunJianAdapter(this, this, allList);
             equipmentLisasa.setAdapter(adapter);
-            isNomal();
+            updateEmptyView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,17 +245,17 @@ public class XunJianListActivity extends BaseServiceActivity implements HttpClie
         try {
             dismissLoading();
             JSONObject jsonObject = new JSONObject(result);
-            boolean data = jsonObject.getBoolean("success");
+            boolean success = jsonObject.getBoolean("success");
             // Only the submitted snapshot is deleted, locally and from the list. Rows selected
             // after submitting stay.
-            if (data) {//提交成功。。。删除还需要提交的已经提交的数据
+            if (success) {//提交成功。。。删除还需要提交的已经提交的数据
                 for (int i = selectList.size() - 1; i >= 0; i--) {
                     MyApplication.db.delete(selectList.get(i));
                     allList.remove(selectList.get(i));
                     allNum = allNum - 1;
                 }
                 adapter.notifyDataSetChanged();
-                isNomal();
+                updateEmptyView();
                 showToast(jsonObject.getString("message"));
             } else {
                 showToast(jsonObject.getString("message"));

@@ -51,7 +51,7 @@ public class HttpClientPost {
      * @param filePath
      * @param url
      */
-    private void loadImage1(final int tag, String filePath, String url) {
+    private void loadImage(final int tag, String filePath, String url) {
         try {
             RequestParams params = new RequestParams(url);
             // Limits travel as plain body fields; 5242880 bytes is 5 × 1024 × 1024, that is 5 MiB.
