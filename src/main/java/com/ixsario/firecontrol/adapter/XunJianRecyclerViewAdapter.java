@@ -113,12 +113,12 @@ public class XunJianRecyclerViewAdapter extends RecyclerView.Adapter<XunJianRecy
             TextView indexName = view.findViewById(R.id.indexName);
             indexName.setText(allList.get(i).sName);
 
-            TextView normal = (TextView) view.findViewById(R.id.normal);
+            TextView normal = view.findViewById(R.id.normal);
             // The view id is replaced with the indicator index so the click handler can tell which
             // indicator was tapped; ids 0, 1, 2... repeat across rows and items.
             normal.setId(i);
 
-            TextView noNormal = (TextView) view.findViewById(R.id.noNormal);
+            TextView noNormal = view.findViewById(R.id.noNormal);
             noNormal.setId(i);
             // isNormal: -1 none chosen, 0 normal chosen, 1 abnormal chosen. Any other value leaves
             // the drawables the inflated layout sets.
@@ -169,11 +169,11 @@ public class XunJianRecyclerViewAdapter extends RecyclerView.Adapter<XunJianRecy
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemType = (TextView) itemView.findViewById(R.id.itemType);
-            itemCode = (TextView) itemView.findViewById(R.id.itemCode);
-            itemName = (TextView) itemView.findViewById(R.id.itemName);
-            equipmentList = (LinearLayout) itemView.findViewById(R.id.equipmentList);
-            normalCotent = (EditText) itemView.findViewById(R.id.normalCotent);
+            itemType = itemView.findViewById(R.id.itemType);
+            itemCode = itemView.findViewById(R.id.itemCode);
+            itemName = itemView.findViewById(R.id.itemName);
+            equipmentList = itemView.findViewById(R.id.equipmentList);
+            normalCotent = itemView.findViewById(R.id.normalCotent);
         }
     }
 

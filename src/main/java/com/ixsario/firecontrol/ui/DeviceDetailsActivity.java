@@ -159,9 +159,9 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
             // Inflating with attachToRoot false gives the row layout params from zhiBiaoList
             // without adding it. addView below then adds it exactly once.
             View v = LayoutInflater.from(this).inflate(R.layout.item_zhibiao, zhiBiaoList, false);
-            TextView zhiBiaoName = (TextView) v.findViewById(R.id.zhiBiaoName);
+            TextView zhiBiaoName = v.findViewById(R.id.zhiBiaoName);
             zhiBiaoName.setText(entity.allList.get(i).sName);
-            TextView zhiBiaoType = (TextView) v.findViewById(R.id.zhiBiaoType);
+            TextView zhiBiaoType = v.findViewById(R.id.zhiBiaoType);
             // iStatus true is shown as 异常, false as 正常, each with its own colour.
             if (entity.allList.get(i).iStatus) {
                 zhiBiaoType.setTextColor(getResources().getColor(R.color.ce8252a));
@@ -192,9 +192,7 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
             if (StringUtils.isEmpty(entity.sProductionDate)) {
                 createTime.setVisibility(View.GONE);
             } else {
-                String a = "生产日期：" + entity.sProductionDate;
-
-                createTime.setText(a);
+                createTime.setText("生产日期：" + entity.sProductionDate);
                 createTime.setVisibility(View.VISIBLE);
             }
             if (StringUtils.isEmpty(entity.sProductionDate)) {
@@ -203,16 +201,14 @@ public class DeviceDetailsActivity extends BaseServiceActivity implements HttpCl
             } else {
                 // The expiry date is derived by Utils.getData from the production date and
                 // iExpiredYears. The scrap date below uses iForciblyScrappedYears the same way.
-                String  a = "过期日期：" + Utils.getData(entity.sProductionDate,entity.iExpiredYears);
-                guoQiTime.setText(a);
+                guoQiTime.setText("过期日期：" + Utils.getData(entity.sProductionDate,entity.iExpiredYears));
                 guoQiTime.setVisibility(View.VISIBLE);
             }
             if (StringUtils.isEmpty(entity.sProductionDate)) {
                 baoFeiTime.setText("");
                 baoFeiTime.setVisibility(View.GONE);
             } else {
-                String a = "强制报废日期：" +Utils.getData(entity.sProductionDate,entity.iForciblyScrappedYears);
-                baoFeiTime.setText(a);
+                baoFeiTime.setText("强制报废日期：" +Utils.getData(entity.sProductionDate,entity.iForciblyScrappedYears));
                 baoFeiTime.setVisibility(View.VISIBLE);
             }
             shenCanChangJia.setText(StringUtils.isEmpty(entity.sManufacturer) ? "" : entity.sManufacturer);

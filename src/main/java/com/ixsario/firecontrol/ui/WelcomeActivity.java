@@ -36,9 +36,7 @@ public class WelcomeActivity extends Activity {
     }
 
     private void inintView() {
-        // from is a static method of LayoutInflater, so this is the same as
-        // LayoutInflater.from(this).
-        LayoutInflater lf = getLayoutInflater().from(this);
+        LayoutInflater lf = LayoutInflater.from(this);
         View view1 = lf.inflate(R.layout.we_indicator1, null);
         View view2 = lf.inflate(R.layout.we_indicator2, null);
         View view3 = lf.inflate(R.layout.we_indicator3, null);

@@ -182,7 +182,7 @@ public class XunJianActivity extends BaseServiceActivity implements XunJianRecyc
 
                 // At most one cached row per user and device. An existing row is deleted before
                 // the new one is saved, so the latest save wins.
-                DBxunJian d = (DBxunJian) MyApplication.db.selector(DBxunJian.class).where("USERID", "=", dBxunJian.getUserID()).and("IDEVICEID", "=", dBxunJian.getiDeviceID()).findFirst();
+                DBxunJian d = MyApplication.db.selector(DBxunJian.class).where("USERID", "=", dBxunJian.getUserID()).and("IDEVICEID", "=", dBxunJian.getiDeviceID()).findFirst();
                 if (d == null) {
                     MyApplication.db.save(dBxunJian);
                 } else {

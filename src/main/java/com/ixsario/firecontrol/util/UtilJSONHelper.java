@@ -81,11 +81,9 @@ public class UtilJSONHelper {
 	 * @return
 	 */
 	public static <T> T getSingleBean(String jsonStr, Class<T> clazz) {
-		T t = null;
 		// Unlike the keyed overload, parse errors reach the caller; the ParamList loops below rely
 		// on that to abort.
-		t = gson.fromJson(jsonStr, clazz);
-		return t;
+		return gson.fromJson(jsonStr, clazz);
 	}
 
 	/**
@@ -198,7 +196,7 @@ public class UtilJSONHelper {
 			for (int j = 0; j < zhiBiao.length(); j++) {
 				// Each ParamList element is read as text and mapped to IndexNameEntity; a
 				// malformed element stops all further parsing.
-				indexNameEntities.add(getSingleBean(zhiBiao.getString(j) + "",
+				indexNameEntities.add(getSingleBean(zhiBiao.getString(j),
 						IndexNameEntity.class));
 			}
 			pxunJianEntity.allList = indexNameEntities;
@@ -225,7 +223,7 @@ public class UtilJSONHelper {
 						"ParamList");
 				for (int j = 0; j < zhiBiao1.length(); j++) {
 					indexNameEntities1.add(getSingleBean(
-							zhiBiao1.getString(j) + "", IndexNameEntity.class));
+							zhiBiao1.getString(j), IndexNameEntity.class));
 				}
 				xunJianEntity.allList = indexNameEntities1;
 				allList.add(xunJianEntity);
@@ -275,7 +273,7 @@ public class UtilJSONHelper {
 			JSONArray array = object.getJSONArray("DetailList");
 			for (int i = 0; i < array.length(); i++) {
 				xunJianEntity.allList.add(getSingleBean(
-						array.getString(i) + "", IndexNameEntity.class));
+						array.getString(i), IndexNameEntity.class));
 			}
 
 		} catch (Exception e) {

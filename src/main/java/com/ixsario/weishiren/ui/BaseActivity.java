@@ -23,7 +23,7 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        myWebView = (X5WebView) findViewById(R.id.wv_base);
+        myWebView = findViewById(R.id.wv_base);
         view = findViewById(R.id.view);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.addJavascriptInterface(new JavaScriptClass(this), "WebViewJavascriptBridge");
