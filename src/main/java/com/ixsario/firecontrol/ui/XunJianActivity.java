@@ -68,12 +68,10 @@ public class XunJianActivity extends BaseServiceActivity implements XunJianRecyc
     private void inintView() {
         ButterKnife.bind(this);
         iDeviceID = getIntent().getStringExtra("iDeviceID");
-        // Alpha 0x33 is 51 of 255, about 20% black over the status bar.
         StatusUtil.setUseStatusBarColor(this, 0, Color.parseColor("#33000000"));
         StatusUtil.setSystemStatus(this, true, false);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         // The title bar draws under the status bar, so its height adds the status bar to 50dp.
-        // With a 72px status bar and 50dp as 150px, the height is 222px.
         layoutParams.height = Utils.getStatusBar(this) + Utils.dp2px(this, 50.0F);
 
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) view1.getLayoutParams();

@@ -54,7 +54,6 @@ public class HttpClientPost {
     private void loadImage(final int tag, String filePath, String url) {
         try {
             RequestParams params = new RequestParams(url);
-            // Limits travel as plain body fields; 5242880 bytes is 5 × 1024 × 1024, that is 5 MiB.
             params.addBodyParameter("fileSingleSizeLimit", "5242880");
             params.addBodyParameter("fileSizeLimit", "5242880");
             params.addBodyParameter("Filedata", new File(filePath));
