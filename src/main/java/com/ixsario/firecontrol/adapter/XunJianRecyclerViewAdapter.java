@@ -179,7 +179,7 @@ public class XunJianRecyclerViewAdapter extends RecyclerView.Adapter<XunJianRecy
 
 
     public interface XunJianOnClickListener {
-        //指标是否被选中: type 0 normal, 1 abnormal
+        //指标是否被选中
         void selectAction(int id, int type, int listPosition);
 
         //异常说明内容改变
